@@ -38,7 +38,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.dorvoro.stephenworldtravels.adapter.DomesticHome;
+import com.dorvoro.stephenworldtravels.adapter.PackageAdapter;
 import com.dorvoro.stephenworldtravels.adapter.InternationalHomeAdp;
 import com.dorvoro.stephenworldtravels.app.ConnectivityReceiver;
 import com.dorvoro.stephenworldtravels.app.GooglePlayStoreAppVersionNameLoader;
@@ -370,7 +370,7 @@ public class HomePage extends AppCompatActivity implements WSCallerVersionListen
         }
         hidePDialog();
         // Set a new adapter with the parsed data
-        mAdapter = new DomesticHome(getApplicationContext(), dataList);
+        mAdapter = new PackageAdapter(getApplicationContext(), dataList);
         mRecyclerView.setAdapter(mAdapter);
     }
 

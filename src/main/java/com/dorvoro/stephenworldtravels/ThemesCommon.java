@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dorvoro.stephenworldtravels.adapter.ThemePackageAdp;
+import com.dorvoro.stephenworldtravels.adapter.PackageAdapter;
 import com.dorvoro.stephenworldtravels.getterSetter.Data;
 
 import java.io.BufferedReader;
@@ -201,7 +201,7 @@ public class ThemesCommon extends AppCompatActivity {
             ex.printStackTrace();
         }
         // A new adapter is built on every parse rather than the old one being updated.
-        mAdapter = new ThemePackageAdp(getApplicationContext(), dataList);
+        mAdapter = new PackageAdapter(getApplicationContext(), dataList);
         rv.setAdapter(mAdapter);
     }
 

@@ -109,6 +109,9 @@ public class UrJsonFile {
     //itinerary
     public static String URL_GetStudentItinerary="getStudentItinerary.php";
 
+    //IV payment page, opened in PayNow's WebView with iv_id and student_id
+    public static String URL_IV_Payment="ivPayment.php";
+
     //get IV T&C
     public static String URL_GetStudentTermsConditions="getStudentTermsConditions.php";
 }
