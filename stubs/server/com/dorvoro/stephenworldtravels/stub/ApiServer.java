@@ -32,12 +32,12 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's PHP JSON API server, which can't be had here. It listens on 127.0.0.1 at a
- * free port and serves, from stubs/data.json,: package, theme, category,
- * continent/country, hotel, visa and destination lists, package details and search, the enquiry and
- * enrolment forms (checked and stored), login, the student profile with its industrial visits, the
- * student terms, the IV payment page, the Imagica package search and the store page with the app's
- * version. Every answer is computed from the request and the data; tests read and change both through
- * {@link #data()} and {@link #stored(String)}.
+ * free port and serves, from stubs/data.json: package, theme, category, continent/country, hotel,
+ * visa and destination lists, package details and search, the enquiry and enrolment forms (checked
+ * and stored), login, the student profile with its industrial visits, the student terms, the IV
+ * payment page, the Imagica package search and the store page with the app's version. Every answer
+ * is computed from the request and the data; tests read and change both through {@link #data()}
+ * and {@link #stored(String)}.
  */
 public class ApiServer {
 
