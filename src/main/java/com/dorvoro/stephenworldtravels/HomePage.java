@@ -234,7 +234,7 @@ public class HomePage extends AppCompatActivity implements WSCallerVersionListen
                         sendIntent.setPackage("com.whatsapp");
                         sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + url + "&text=" + URLEncoder.encode(text, "UTF-8")));
                         if (sendIntent.resolveActivity(pm) != null)
-                            getApplicationContext().startActivity(sendIntent);
+                            startActivity(sendIntent);
 
                     } catch (Exception e) {
                         e.printStackTrace();
