@@ -130,6 +130,10 @@ public abstract class AppTestBase {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
+    static String title(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString();
+    }
+
     static void logIn(String id, boolean student) {
         SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
         session.setUserId(id);
