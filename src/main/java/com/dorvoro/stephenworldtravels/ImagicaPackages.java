@@ -288,7 +288,7 @@ public class ImagicaPackages extends AppCompatActivity {
             e.printStackTrace();
         }
         // A new adapter is built over the whole list after each parse.
-        mAdapter = new ImagicaPackagesAdp(getApplicationContext(),dataList);
+        mAdapter = new ImagicaPackagesAdp(ImagicaPackages.this,dataList);
         mRecyclerView.setAdapter(mAdapter);
     }
 

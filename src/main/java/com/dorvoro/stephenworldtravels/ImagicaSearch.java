@@ -424,7 +424,7 @@ public class ImagicaSearch extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mAdapter = new ImagicaPackagesAdp(getApplicationContext(), dataList);
+        mAdapter = new ImagicaPackagesAdp(ImagicaSearch.this, dataList);
         mRecyclerView.setAdapter(mAdapter);
 
 
