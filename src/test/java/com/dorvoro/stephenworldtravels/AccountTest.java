@@ -47,7 +47,7 @@ public class AccountTest extends AppTestBase {
     /** Opens the logged-in student's profile, waits for it, then its Industrial Visits; gives the visit rows. */
     static RecyclerView visits(final MyProfile profile) throws Exception {
         waitFor(() -> !text(profile, R.id.tName).isEmpty());
-        click(profile, "Industrial Visits");
+        tap(profile, "Industrial Visits");
         RecyclerView list = (RecyclerView) openStarted().findViewById(R.id.recycleView);
         rows(list, R.id.tIVName);
         return list;
@@ -57,11 +57,11 @@ public class AccountTest extends AppTestBase {
     public void logInStoresSessionOrShowsServerMessage() throws Exception {
         final LogIn login = open(LogIn.class);
         fill(login, new int[]{R.id.tMobile, R.id.tPassword}, "9000000001", "wrong");
-        click(login, "Login");
+        tap(login, "Login");
         assertEquals("Invalid mobile number or password", shownAlert());
         assertFalse(session().isLoggedIn());
         type(login, R.id.tPassword, "student123");
-        click(login, "Login");
+        tap(login, "Login");
         waitFor(login::isFinishing);
         SessionManager session = session();
         assertTrue(session.isLoggedIn() && session.sessionIsStudent());
@@ -132,7 +132,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void termsListedForLoggedInStudent() throws Exception {
         logIn("1", true);
-        click(open(MyProfile.class), "Terms and Conditions");
+        tap(open(MyProfile.class), "Terms and Conditions");
         final RecyclerView list = (RecyclerView) openStarted().findViewById(R.id.recycleView);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(Arrays.asList("Payment", "Cancellation", "Conduct"), rows(list, R.id.tTitle));
@@ -161,7 +161,7 @@ public class AccountTest extends AppTestBase {
         }
         LogIn login = open(LogIn.class);
         type(login, R.id.tMobile, "90000");
-        click(login, "Login");
+        tap(login, "Login");
         assertEquals("Please enter a valid phone number (10 to 13 digits)", error(login, R.id.tMobile));
         assertEquals("Please enter your password", error(login, R.id.tPassword));
         assertFalse(dialog() instanceof android.app.ProgressDialog);
@@ -172,7 +172,7 @@ public class AccountTest extends AppTestBase {
         logIn("2", false);
         MyProfile profile = open(MyProfile.class);
         assertEquals("Student not found", shownAlert());
-        click(profile, "Industrial Visits");
+        tap(profile, "Industrial Visits");
         assertEquals(0, ((RecyclerView) openStarted().findViewById(R.id.recycleView)).getAdapter().getItemCount());
         final RecyclerView terms = (RecyclerView) open(IVTermsConditions.class).findViewById(R.id.recycleView);
         waitFor(() -> terms.getAdapter() != null);

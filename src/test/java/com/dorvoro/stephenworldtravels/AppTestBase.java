@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -102,12 +101,15 @@ public abstract class AppTestBase {
         return texts;
     }
 
-    /** Taps the control that shows exactly this word. */
+    /**
+     * Taps the control that shows exactly this word (controls wired only by android:onClick have
+     * no id).
+     */
     static void tap(Activity screen, String word) {
         ArrayList<View> found = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {
-            if (((TextView) view).getText().toString().equals(word)) {
+            if (view.isClickable() && ((TextView) view).getText().toString().equals(word)) {
                 view.performClick();
                 return;
             }
@@ -121,19 +123,6 @@ public abstract class AppTestBase {
 
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** Taps the shown button that reads the label (buttons wired only by android:onClick have no id). */
-    static void click(Activity screen, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (view instanceof Button && ((Button) view).getText().toString().equals(label)) {
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + label);
     }
 
     /** The error mark of the field, or null. */

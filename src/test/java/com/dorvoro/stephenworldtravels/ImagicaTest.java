@@ -41,14 +41,14 @@ public class ImagicaTest extends AppTestBase {
         type(screen, R.id.tCheckIn, "5-3-2099");
         type(screen, R.id.tCheckOut, "6-3-2099");
         ((Spinner) screen.findViewById(R.id.tServiceType)).setSelection(service);
-        click(screen, "Submit");
+        tap(screen, "Submit");
         return screen;
     }
 
     /** Checks the result dialog, presses its button and gives the screen that opens. */
     static String answer(String title, String message) {
         Dialog dialog = dialog();
-        assertEquals(title, ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals(title, title(dialog));
         assertEquals(message, message(dialog));
         dialog.findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -87,21 +87,21 @@ public class ImagicaTest extends AppTestBase {
         whatsApp.activityInfo = new ActivityInfo();
         whatsApp.activityInfo.packageName = "com.whatsapp";
         shadowOf(desc.getPackageManager()).addResolveInfoForIntent(chat, whatsApp);
-        click(desc, "WhatsApp");
+        tap(desc, "WhatsApp");
         assertEquals(chat.getData(), started().getData());
-        click(desc, "Call");
+        tap(desc, "Call");
         assertEquals("tel:5550100123", started().getDataString());
-        click(desc, "Support");
+        tap(desc, "Support");
         assertEquals(ContactUs.class.getName(), started().getComponent().getClassName());
-        click(desc, "Book");
+        tap(desc, "Book");
         openStarted();
         assertEquals(LogIn.class.getName(), started().getComponent().getClassName());
 
         logIn("2", false);
-        click(desc, "Book");
+        tap(desc, "Book");
         ImagicaBookForm form = (ImagicaBookForm) openStarted();
         fillBookForm(form);
-        click(form, "Submit");
+        tap(form, "Submit");
         String url = shadowOf((WebView) form.findViewById(R.id.webView)).getLastLoadedUrl();
         for (String field : new String[]{"field_evt_res_business_unit=Combo%20Park", "product_id=301", "person_title=Mr.",
                 "person_fname=Ravi", "person_email=ravi%40mail.example", "token=tok-7", "userId=2", "city=Pune"}) {
@@ -145,7 +145,7 @@ public class ImagicaTest extends AppTestBase {
     @Test
     public void formsMarkFieldsAndNeedSpinnerChoices() throws Exception {
         ImagicaSearch screen = open(ImagicaSearch.class);
-        click(screen, "Submit");
+        tap(screen, "Submit");
         assertEquals("Please enter a valid value", error(screen, R.id.tAdult));
         assertEquals("Please enter a valid value", error(screen, R.id.tCheckIn));
         search(screen, "1", 0);
@@ -156,13 +156,13 @@ public class ImagicaTest extends AppTestBase {
         fillBookForm(form);
         type(form, R.id.fname, "R2");
         type(form, R.id.contact, "12345");
-        click(form, "Submit");
+        tap(form, "Submit");
         assertEquals("Please enter a valid value", error(form, R.id.fname));
         assertEquals("Please enter a valid phone number (10 to 13 digits)", error(form, R.id.contact));
         type(form, R.id.fname, "Ravi");
         type(form, R.id.contact, "9000000002");
         ((Spinner) form.findViewById(R.id.title)).setSelection(0);
-        click(form, "Submit");
+        tap(form, "Submit");
         assertEquals("Please select all data", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, form.findViewById(R.id.webView).getVisibility());
     }
