@@ -33,6 +33,7 @@ import com.dorvoro.stephenworldtravels.adapter.PackageAdapter;
 import com.dorvoro.stephenworldtravels.getterSetter.Data;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -143,9 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 recyclerView.setAdapter(tours ? new EducationalTourAdp(BaseActivity.this, dataList)
                         : new PackageAdapter(BaseActivity.this, dataList));
                 if (endpoints.length > 1) {
-                    String[] rest = new String[endpoints.length - 1];
-                    System.arraycopy(endpoints, 1, rest, 0, rest.length);
-                    listPackages(tours, params, rest);
+                    listPackages(tours, params, Arrays.copyOfRange(endpoints, 1, endpoints.length));
                 } else {
                     notAvailable(dataList.isEmpty());
                 }
