@@ -224,7 +224,8 @@ public class IVEnrolmentForm extends AppCompatActivity {
      * parent section.
      */
     public void onClickNext1(View view) {
-        //validation
+        //validation, with only this section's rules
+        awesomeValidation = new AwesomeValidation(ValidationStyle.BASIC);
         awesomeValidation.addValidation(IVEnrolmentForm.this, R.id.tStudFirstName, "^[A-Za-z\\s]{1,}[\\.]{0,1}[A-Za-z\\s]{0,}$", R.string.invalid_name);
         awesomeValidation.addValidation(IVEnrolmentForm.this, R.id.tStudMiddleName, "^[A-Za-z\\s]{1,}[\\.]{0,1}[A-Za-z\\s]{0,}$", R.string.invalid_name);
         // This rule only requires at least one non-whitespace character somewhere. Blank or
@@ -277,6 +278,7 @@ public class IVEnrolmentForm extends AppCompatActivity {
         //keyboard
         tFatherName.setFocusable(true);
         tFatherName.setFocusableInTouchMode(true);
+        awesomeValidation = new AwesomeValidation(ValidationStyle.BASIC);
         awesomeValidation.addValidation(IVEnrolmentForm.this, R.id.tFatherName, "^[A-Za-z\\s]{1,}[\\.]{0,1}[A-Za-z\\s]{0,}$", R.string.invalid_name);
         // Designation, email and office numbers for either parent carry no rule, so they may be
         // sent as empty strings.
@@ -417,8 +419,8 @@ public class IVEnrolmentForm extends AppCompatActivity {
                 data.add(new BasicNameValuePair("student_id", uId));
                 data.add(new BasicNameValuePair("iv_id", ivid));
 
-                // result stays null on any failure in the try block, because every exception is
-                // swallowed. onPostExecute reports that null as a connection problem.
+                // result stays null on any failure in the try block; the exception is only
+                // printed. onPostExecute reports that null as a connection problem.
                 String result = null;
                 InputStream inputStream = null;
                 try {
@@ -426,7 +428,7 @@ public class IVEnrolmentForm extends AppCompatActivity {
                     HttpClient httpClient = new DefaultHttpClient(httpParameters);
                     HttpPost httpPost = new HttpPost(UrJsonFile.URL_Main + UrJsonFile.URL_IVEnrollmentForm);
 
-                    httpPost.setEntity(new UrlEncodedFormEntity(data));
+                    httpPost.setEntity(new UrlEncodedFormEntity(data, "UTF-8"));
                     HttpResponse response = httpClient.execute(httpPost);
                     HttpEntity httpEntity = response.getEntity();
                     inputStream = httpEntity.getContent();
@@ -443,6 +445,7 @@ public class IVEnrolmentForm extends AppCompatActivity {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
+                    e.printStackTrace();
                 } finally {
                     // The stream is closed whether reading succeeded or failed. A failure to close
                     // is ignored.
@@ -466,7 +469,7 @@ public class IVEnrolmentForm extends AppCompatActivity {
                     if (result != null) {
                         // The reply must be a JSON object with a boolean "error" and a string
                         // "message". If either key is missing or the body is not JSON, the
-                        // JSONException is only printed and nothing is shown to the user.
+                        // catch below shows the connection toast.
                         JSONObject jsonOject = new JSONObject(result);
                         boolean error = jsonOject.getBoolean("error");
                         String message = jsonOject.getString("message");
@@ -514,6 +517,7 @@ public class IVEnrolmentForm extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Internet connection is not proper", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -566,6 +570,7 @@ public class IVEnrolmentForm extends AppCompatActivity {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
+                    e.printStackTrace();
                 } finally {
                     try {
                         if (inputStream != null) {

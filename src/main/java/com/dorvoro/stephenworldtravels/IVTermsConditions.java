@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -38,6 +39,7 @@ public class IVTermsConditions extends AppCompatActivity {
     RecyclerView.Adapter mAdapter;
     LinearLayoutManager mLayoutManager;
     ProgressDialog pDialog;
+    RequestQueue requestQueue;
 
     @Override
     public void onBackPressed() {
@@ -89,7 +91,8 @@ public class IVTermsConditions extends AppCompatActivity {
                                 JSONObject obj = new JSONObject(response);
 
                                 // A missing or non-array "result" key throws here, so parseResult
-                                // is not reached and the list keeps its earlier rows.
+                                // is not reached and the list keeps its earlier rows; the catch
+                                // below still closes the dialog.
                                 result = obj.getJSONArray("result");
 
                                 parseResult(result);
@@ -99,15 +102,19 @@ public class IVTermsConditions extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            hidePDialog();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        hidePDialog();
+                        Toast.makeText(getApplicationContext(), "Internet connection is not proper", Toast.LENGTH_SHORT).show();
                     }
                 });
-        Volley.newRequestQueue(IVTermsConditions.this).add(stringRequest);
+        requestQueue = Volley.newRequestQueue(IVTermsConditions.this);
+        requestQueue.add(stringRequest);
     }
 
     private void parseResult(JSONArray myarray) {
@@ -192,6 +199,7 @@ public class IVTermsConditions extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         hidePDialog();
+        requestQueue.stop();
     }
 
     private void hidePDialog() {

@@ -158,11 +158,14 @@ public class IvDetails extends AppCompatActivity {
             // shown as text.
             holder.tDesc.setText(Html.fromHtml("Description: " + objAll.getIvDesc()));
 
-            // An empty transaction string leaves the payment history views as the layout defines
-            // them.
+            // An empty transaction string clears the payment history views, which a recycled row
+            // may still hold.
             if (!objAll.getIvTransaction().equals("")) {
                 holder.tTransactionTitle.setText("Payment history");
                 holder.tTransaction.setText(objAll.getIvTransaction());
+            } else {
+                holder.tTransactionTitle.setText("");
+                holder.tTransaction.setText("");
             }
 
             // expiry_days must be an integer string, or parseInt throws. A negative value hides

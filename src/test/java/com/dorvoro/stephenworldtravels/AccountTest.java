@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.dorvoro.stephenworldtravels.app.SessionManager;
 
@@ -87,6 +89,8 @@ public class AccountTest extends AppTestBase {
         open.findViewById(R.id.tPay).performClick();
         WebView page = (WebView) openStarted().findViewById(R.id.webView);
         assertEquals(server.url() + "ivPayment.php?iv_id=11&student_id=1", shadowOf(page).getLastLoadedUrl());
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(past), 0);
+        assertEquals("", ((TextView) past.findViewById(R.id.tTransaction)).getText().toString());
     }
 
     @Test
@@ -107,6 +111,9 @@ public class AccountTest extends AppTestBase {
 
         form.findViewById(R.id.btnNext2).performClick();
         assertEquals("Please enter a valid phone number (10 to 13 digits)", error(form, R.id.tFatherContact));
+        form.findViewById(R.id.btnPrevious1).performClick();
+        form.findViewById(R.id.btnNext1).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.layParentDetail).getVisibility());
         fill(form, PARENTS, "Mohan Verma", "Engineer", "9000000011", "Sita Verma", "Teacher", "9000000012", "5 Lake View, Pune");
         form.findViewById(R.id.btnNext2).performClick();
         assertEquals("Please accept terms and conditions", ShadowToast.getTextOfLatestToast());
@@ -136,6 +143,11 @@ public class AccountTest extends AppTestBase {
         final RecyclerView list = (RecyclerView) openStarted().findViewById(R.id.recycleView);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(Arrays.asList("Payment", "Cancellation", "Conduct"), rows(list, R.id.tTitle));
+        server.stop();
+        open(IVTermsConditions.class);
+        final Dialog loading = dialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals("Internet connection is not proper", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
