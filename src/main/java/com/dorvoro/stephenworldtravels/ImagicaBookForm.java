@@ -365,7 +365,8 @@ public class ImagicaBookForm extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 view.loadUrl(url);
-                return false;
+                // Loaded here, so the WebView must not load it a second time.
+                return true;
             }
 
             @Override
@@ -382,7 +383,7 @@ public class ImagicaBookForm extends AppCompatActivity {
                     String delimiter = "\\?msg=";
                     /* given string will be split by the argument delimiter provided. */
                     temp = url.split(delimiter);
-                    String message = temp[1];
+                    String message = temp.length > 1 ? temp[1] : "";
                     // Only "%20" is turned back into spaces. Other percent escapes stay in the
                     // displayed text.
                     message = message.replaceAll("%20", " ");
@@ -413,7 +414,7 @@ public class ImagicaBookForm extends AppCompatActivity {
                     temp = url.split(delimiter);
                     // On the error page the message is shown exactly as it appears in the URL,
                     // including any percent escapes.
-                    String message = temp[1];
+                    String message = temp.length > 1 ? temp[1] : "";
                     AlertDialog.Builder builder = new AlertDialog.Builder(ImagicaBookForm.this);
                     // Add the buttons
 

@@ -47,6 +47,7 @@ public class ImagicaPackages extends AppCompatActivity {
      */
     private ArrayList<Data> dataList=new ArrayList<Data>();
     ProgressDialog pDialog;
+    AsyncTask<String, Void, String> task;
     TextView tNotAvailable;
     RecyclerView mRecyclerView;
     RecyclerView.Adapter mAdapter;
@@ -108,7 +109,7 @@ public class ImagicaPackages extends AppCompatActivity {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                loadingDialog = ProgressDialog.show(ImagicaPackages.this, "Please wait", "Loading...");
+                loadingDialog = pDialog = ProgressDialog.show(ImagicaPackages.this, "Please wait", "Loading...");
             }
 
 
@@ -182,6 +183,7 @@ public class ImagicaPackages extends AppCompatActivity {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 // Any failure in the request or read ends here, and onPostExecute treats null as a
                 // connection problem.
@@ -248,17 +250,19 @@ public class ImagicaPackages extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Internet connection is not proper", Toast.LENGTH_SHORT).show();
                     }
                     // Reached after the package branch, the error branch and the no-response
-                    // branch, so the loading dialog closes in all three.
+                    // branch, so the loading dialog closes in all three; the catch closes it for a
+                    // reply it can't read.
                     loadingDialog.dismiss();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingDialog.dismiss();
                 }
             }
         }
 
         GetDataJSON gj = new GetDataJSON();
-        gj.execute(adult, child, senior, students, totalDay, visit, departure, serciceType);
+        task = gj.execute(adult, child, senior, students, totalDay, visit, departure, serciceType);
     }
 
     /**
@@ -298,6 +302,8 @@ public class ImagicaPackages extends AppCompatActivity {
         super.onDestroy();
 
         hidePDialog();
+        // The reply of a request still running no longer reaches this screen.
+        task.cancel(true);
     }
 
     private void hidePDialog() {

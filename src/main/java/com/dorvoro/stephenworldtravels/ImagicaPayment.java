@@ -45,7 +45,8 @@ public class ImagicaPayment extends AppCompatActivity {
 
                 view.loadUrl(url);
 
-                return false;
+                // Loaded here, so the WebView must not load it a second time.
+                return true;
 
             }
 
@@ -55,12 +56,12 @@ public class ImagicaPayment extends AppCompatActivity {
 
                 loadingDialog.dismiss();
 
-                // Result pages are recognised by a substring of their address and must carry the
-                // message after "?msg=". For example "...response.php?msg=Booking%20done" shows
-                // "Booking done"; only %20 is turned back into a space.
+                // Result pages are recognised by a substring of their address and carry the
+                // message after "?msg=", or show none. For example "...response.php?msg=Booking%20done"
+                // shows "Booking done"; only %20 is turned back into a space.
                 if(url.contains("bookings.example/app/response.php")){
                     String[] arr=url.split("\\?msg=");
-                    String myUrl = arr[1];
+                    String myUrl = arr.length > 1 ? arr[1] : "";
                     String abc = myUrl.replaceAll("%20", " ");
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(ImagicaPayment.this);
@@ -87,7 +88,7 @@ public class ImagicaPayment extends AppCompatActivity {
                 }else if(url.contains("bookings.example/app/errorPayment.php")){
 
                     String[] arr=url.split("\\?msg=");
-                    String myUrl = arr[1];
+                    String myUrl = arr.length > 1 ? arr[1] : "";
                     String abc = myUrl.replaceAll("%20", " ");
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(ImagicaPayment.this);

@@ -59,6 +59,7 @@ public class ImagicaSearch extends AppCompatActivity {
     EditText tAdult, tChild, tSenior, tStudents, tTotalDay, tCheckIn, tCheckOut;
     String sAdult, sChild, sSenior, sStudents, sTotal, sCheckIn, sCheckOut, sTotalDay, sServiceType;
     ProgressDialog pDialog;
+    AsyncTask<String, Void, String> task;
     private JSONArray result;
     private ArrayList<Data> dataList = new ArrayList<>();
     AwesomeValidation awesomeValidation;
@@ -277,8 +278,8 @@ public class ImagicaSearch extends AppCompatActivity {
             protected void onPreExecute() {
                 super.onPreExecute();
                 // Shown on the main thread before doInBackground starts. It is dismissed in
-                // onPostExecute once a JSON reply is handled.
-                loadingDialog = ProgressDialog.show(ImagicaSearch.this, "Please wait",
+                // onPostExecute, or in onDestroy if the screen goes first.
+                loadingDialog = pDialog = ProgressDialog.show(ImagicaSearch.this, "Please wait",
                         "Loading...");
             }
 
@@ -327,6 +328,7 @@ public class ImagicaSearch extends AppCompatActivity {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (Exception e2) {
+                    e2.printStackTrace();
                 } finally {
                     // Closing in finally releases the stream on both success and failure.
                     if (is != null) {
@@ -392,15 +394,17 @@ public class ImagicaSearch extends AppCompatActivity {
                                     }).show();
                         }
                     } else {
+                        loadingDialog.dismiss();
                         Toast.makeText(getApplicationContext(), "Internet connection is not proper", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingDialog.dismiss();
                 }
             }
         }
 
-        new GetDataJSON().execute(sAdult, sChild, sSenior, sStudents, sTotalDay, sCheckIn, sCheckOut, sServiceType);
+        task = new GetDataJSON().execute(sAdult, sChild, sSenior, sStudents, sTotalDay, sCheckIn, sCheckOut, sServiceType);
     }
 
     /**
@@ -431,12 +435,14 @@ public class ImagicaSearch extends AppCompatActivity {
     }
 
     /**
-     * Dismissing a dialog that is still showing before the activity goes avoids a leaked window.
+     * Dismissing a dialog that is still showing before the activity goes avoids a leaked window;
+     * a running search is cancelled so that its reply no longer reaches this screen.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         hidePDialog();
+        if (task != null) task.cancel(true);
     }
 
     private void hidePDialog() {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -69,11 +70,16 @@ public abstract class AppTestBase {
 
     /** Starts the screen with string extras given as key, value, ... and brings it to the front. */
     static <T extends Activity> T open(Class<T> screen, String... extras) {
+        return opened(screen, extras).get();
+    }
+
+    /** As open, giving the controller that can take the screen through the rest of its life. */
+    static <T extends Activity> ActivityController<T> opened(Class<T> screen, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** The intent of the last screen the app started, from an activity or the application. */

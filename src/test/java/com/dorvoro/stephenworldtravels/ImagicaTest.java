@@ -23,8 +23,11 @@ import com.dorvoro.stephenworldtravels.app.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 public class ImagicaTest extends AppTestBase {
@@ -111,6 +114,11 @@ public class ImagicaTest extends AppTestBase {
         assertEquals(HomePage.class.getName(), answer("Success", "Order placed"));
         pageFinished(form, "https://travel-booking.example/androidApp/errorPayment.php?msg=Declined");
         assertEquals(ImagicaSearch.class.getName(), answer("Error", "Declined"));
+        pageFinished(form, "https://travel-booking.example/androidApp/response.php");
+        assertEquals(HomePage.class.getName(), answer("Success", ""));
+        WebView web = (WebView) form.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://travel-booking.example/pay"));
+        assertEquals("https://travel-booking.example/pay", shadowOf(web).getLastLoadedUrl());
     }
 
     static void fillBookForm(ImagicaBookForm form) {
@@ -184,5 +192,26 @@ public class ImagicaTest extends AppTestBase {
         open(ImagicaPackages.class, extras);
         waitFor(() -> dialog() instanceof AlertDialog);
         assertEquals("Please choose a date of visit", message(dialog()));
+    }
+
+    @Test
+    public void loadingDialogsCloseOnBadRepliesAndWhenTheScreenGoes() throws Exception {
+        UrJsonFile.URL_Main = server.url() + "none/";
+        search(open(ImagicaSearch.class), "1", 1);
+        final Dialog searching = dialog();
+        waitFor(() -> !searching.isShowing());
+        open(ImagicaPackages.class, SEARCH);
+        final Dialog listing = dialog();
+        waitFor(() -> !listing.isShowing());
+
+        try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            UrJsonFile.URL_Main = "http://" + silent.getInetAddress().getHostAddress() + ":" + silent.getLocalPort() + "/";
+            opened(ImagicaPackages.class, SEARCH).destroy();
+            assertFalse(dialog().isShowing());
+            ActivityController<ImagicaSearch> screen = opened(ImagicaSearch.class);
+            search(screen.get(), "1", 1);
+            screen.destroy();
+            assertFalse(dialog().isShowing());
+        }
     }
 }
