@@ -386,6 +386,7 @@ public class Enquiry extends AppCompatActivity {
                             tDomesticPlace.setAdapter(new ArrayAdapter(Enquiry.this, R.layout.spinner_item, domesticDetails));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            hidePDialog();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -473,7 +474,7 @@ public class Enquiry extends AppCompatActivity {
 
                     HttpClient httpClient = new DefaultHttpClient(new BasicHttpParams());
                     HttpPost httpPost = new HttpPost(UrJsonFile.URL_Main + UrJsonFile.URL_Enquiry);
-                    httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                    httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
                     HttpResponse httpResponse = httpClient.execute(httpPost);
                     HttpEntity httpEntity = httpResponse.getEntity();
                     inputStream = httpEntity.getContent();
@@ -491,7 +492,7 @@ public class Enquiry extends AppCompatActivity {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 } finally {
                     try {
                         if (inputStream != null) inputStream.close();
@@ -516,8 +517,8 @@ public class Enquiry extends AppCompatActivity {
 
                         JSONObject jobject = new JSONObject(s);
                         // The reply must carry a boolean "error" and a string "message". If either
-                        // is missing, a JSONException is caught below and the user sees neither a
-                        // dialog nor a toast.
+                        // is missing, a JSONException is caught below and the connection toast
+                        // shows.
                         boolean error = jobject.getBoolean("error");
                         String jsuccess= jobject.getString("message");
                         if(error==false)
@@ -557,6 +558,7 @@ public class Enquiry extends AppCompatActivity {
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Internet connection is not proper", Toast.LENGTH_SHORT).show();
                 }
             }
         }

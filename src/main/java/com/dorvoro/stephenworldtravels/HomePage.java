@@ -109,6 +109,7 @@ public class HomePage extends AppCompatActivity implements WSCallerVersionListen
     }
 
     private ArrayList<Data> dataList = new ArrayList<>();
+    private RequestQueue requestQueue;
     private ArrayList<Data> dataList1 = new ArrayList<>();
 
     @Override
@@ -165,7 +166,8 @@ public class HomePage extends AppCompatActivity implements WSCallerVersionListen
             vieDomestic = (View) findViewById(R.id.vieDomestic);
             rlDomestic = findViewById(R.id.rlDomestic);
             rlInternational = findViewById(R.id.rlInternational);
-            // Kept out of sight while its list loads. parseResultIntr later sets it to GONE.
+            // Kept out of sight while its list loads. parseResultIntr later sets it to GONE unless the
+            // International tab was chosen meanwhile.
             rlInternational.setVisibility(View.INVISIBLE);
 
             mRecyclerView = (RecyclerView) findViewById(R.id.recycleView);
@@ -321,8 +323,8 @@ public class HomePage extends AppCompatActivity implements WSCallerVersionListen
             @Override
             public void onResponse(String response) {
                 try {
-                    // A body without a "result" array throws JSONException. That is only logged,
-                    // and the list and dialog are left as they were.
+                    // A body without a "result" array throws JSONException. That is logged and the
+                    // dialog closed; the list is left as it was.
                     if (response != null) {
                         JSONObject jsonObject = new JSONObject(response);
                         result = jsonObject.getJSONArray("result");
@@ -333,14 +335,17 @@ public class HomePage extends AppCompatActivity implements WSCallerVersionListen
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hidePDialog();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hidePDialog();
+                Toast.makeText(getApplicationContext(), "Internet connection is not proper", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -392,14 +397,17 @@ public class HomePage extends AppCompatActivity implements WSCallerVersionListen
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hidePDialog();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hidePDialog();
+                Toast.makeText(getApplicationContext(), "Internet connection is not proper", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -427,8 +435,9 @@ public class HomePage extends AppCompatActivity implements WSCallerVersionListen
         mAdapter1 = new InternationalHomeAdp(getApplicationContext(), dataList1);
         mRecyclerView1.setAdapter(mAdapter1);
         // The international container stays hidden after its list loads, so the domestic tab is
-        // what shows first. onClickInternational makes it visible.
-        rlInternational.setVisibility(View.GONE);
+        // what shows first, unless the International tab was already chosen.
+        // onClickInternational makes it visible.
+        if (rlInternational.getVisibility() != View.VISIBLE) rlInternational.setVisibility(View.GONE);
     }
 
 //    app version checking
@@ -502,8 +511,10 @@ public class HomePage extends AppCompatActivity implements WSCallerVersionListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Dismisses the dialog so it does not outlive its window once the activity is destroyed.
+        // Dismisses the dialog so it does not outlive its window once the activity is destroyed,
+        // and stops the list requests' threads.
         hidePDialog();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     /**

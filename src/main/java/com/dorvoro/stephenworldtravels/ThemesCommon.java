@@ -11,6 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorvoro.stephenworldtravels.adapter.PackageAdapter;
 import com.dorvoro.stephenworldtravels.getterSetter.Data;
@@ -134,6 +135,7 @@ public class ThemesCommon extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 catch(Exception e){
+                    e.printStackTrace();
                 }
                 finally {
                     if( is != null )
@@ -157,6 +159,10 @@ public class ThemesCommon extends AppCompatActivity {
                 // the loading dialog before parsing keeps it from staying up when parsing throws
                 // JSONException.
                 loadingDialog.dismiss();
+                if (response == null) {
+                    Toast.makeText(getApplicationContext(), "Internet connection is not proper", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     result = jsonObject.getJSONArray("result");

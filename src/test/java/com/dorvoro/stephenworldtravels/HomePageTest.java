@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -56,6 +57,15 @@ public class HomePageTest extends AppTestBase {
         home.findViewById(R.id.tDomestic).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.rlDomestic).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.rlInternational).getVisibility());
+    }
+
+    @Test
+    public void failedListsCloseTheLoadingDialog() throws Exception {
+        server.stop();
+        open(HomePage.class);
+        final Dialog loading = dialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals("Internet connection is not proper", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

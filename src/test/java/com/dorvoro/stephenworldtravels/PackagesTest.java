@@ -129,7 +129,10 @@ public class PackagesTest extends AppTestBase {
     public void noReplyShowsTheConnectionMessage() throws Exception {
         server.stop();
         open(CorporateTour.class);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Internet connection is not proper", ShadowToast.getTextOfLatestToast());
+        open(ThemesCommon.class, "EXTRA_THEME_ID", "6", "EXTRA_THEME_NAME", "Ayurveda");
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("Internet connection is not proper", ShadowToast.getTextOfLatestToast());
     }
 }

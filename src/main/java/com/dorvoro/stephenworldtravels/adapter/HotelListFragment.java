@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.dorvoro.stephenworldtravels.Hotels;
 import com.dorvoro.stephenworldtravels.R;
@@ -49,7 +50,7 @@ public class HotelListFragment extends Fragment {
     private JSONArray result;
     private ProgressDialog pDialog;
 
-    private static Hotels mActivity;
+    private Hotels mActivity;
 
     RecyclerView mRecyclerView;
     RecyclerView.Adapter mAdapter;
@@ -142,6 +143,7 @@ public class HotelListFragment extends Fragment {
                 } catch (UnsupportedEncodingException e2) {
                     e2.printStackTrace();
                 } catch (Exception e2) {
+                    e2.printStackTrace();
                 } finally {
                     try {
                         if (is != null) {
@@ -165,6 +167,7 @@ public class HotelListFragment extends Fragment {
 
                 if (result == null) {
                     // With no response, no adapter is set and the list stays empty.
+                    Toast.makeText(getContext(), "Internet connection is not proper", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
