@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -54,6 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     ArrayList<Data> dataList = new ArrayList<>();
     AwesomeValidation awesomeValidation = new AwesomeValidation(ValidationStyle.BASIC);
+    RequestQueue requestQueue;
 
     interface Reply {
         void onReply(JSONObject reply) throws JSONException;
@@ -67,6 +69,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the screen's request threads.
+        if (requestQueue != null) requestQueue.stop();
     }
 
     void setUp(int layout, String title) {
@@ -115,7 +124,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -161,10 +171,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void onReply(JSONObject reply) throws JSONException {
                 final JSONArray result = reply.getJSONArray("result");
-                List<String> names = new ArrayList<>();
-                for (int i = 0; i < result.length(); i++) {
-                    names.add(result.getJSONObject(i).getString("name"));
-                }
+                List<String> names = names(result);
                 listView.setAdapter(new ArrayAdapter<>(BaseActivity.this, R.layout.spinner_item, names));
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -197,6 +204,17 @@ public abstract class BaseActivity extends AppCompatActivity {
             setUp(R.layout.activity_list, getIntent().getStringExtra("EXTRA_CAT_NAME"));
             listPackages(false, params("id", catId), packagesEndpoint);
         }
+    }
+
+    /**
+     * The "name" of each row.
+     */
+    static List<String> names(JSONArray rows) throws JSONException {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            names.add(rows.getJSONObject(i).getString("name"));
+        }
+        return names;
     }
 
     void notAvailable(boolean empty) {

@@ -5,10 +5,6 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,12 +30,7 @@ public class VisaForm extends BaseActivity {
         request(endpoint, null, new Reply() {
             @Override
             public void onReply(JSONObject reply) throws JSONException {
-                JSONArray result = reply.getJSONArray("result");
-                List<String> names = new ArrayList<>();
-                for (int i = 0; i < result.length(); i++) {
-                    names.add(result.getJSONObject(i).getString("name"));
-                }
-                spinner(id, prompt, names);
+                spinner(id, prompt, names(reply.getJSONArray("result")));
             }
         });
         return (Spinner) findViewById(id);
