@@ -162,8 +162,8 @@ public class HomePage extends AppCompatActivity implements WSCallerVersionListen
 
             tInternational = findViewById(R.id.tInternational);
             tDomestic = findViewById(R.id.tDomestic);
-            viewInternational = (View) findViewById(R.id.viewInternational);
-            vieDomestic = (View) findViewById(R.id.vieDomestic);
+            viewInternational = findViewById(R.id.viewInternational);
+            vieDomestic = findViewById(R.id.vieDomestic);
             rlDomestic = findViewById(R.id.rlDomestic);
             rlInternational = findViewById(R.id.rlInternational);
             // Kept out of sight while its list loads. parseResultIntr later sets it to GONE unless the
@@ -287,7 +287,7 @@ public class HomePage extends AppCompatActivity implements WSCallerVersionListen
     }
 
     private void setListViewHeight(ExpandableListView listView, int group) {
-        ExpandableListAdapter listAdapter = (ExpandableListAdapter) listView.getExpandableListAdapter();
+        ExpandableListAdapter listAdapter = listView.getExpandableListAdapter();
         int totalHeight = 0;
         int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.EXACTLY);
         for (int i = 0; i < listAdapter.getGroupCount(); i++) {

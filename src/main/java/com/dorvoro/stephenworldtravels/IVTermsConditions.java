@@ -165,7 +165,7 @@ public class IVTermsConditions extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final TermsAdp.ViewHolder holder, int position) {
-            Data data = (Data) this.productDetails.get(position);
+            Data data = this.productDetails.get(position);
             // Html.fromHtml turns markup in the content into styled text, while the title is shown
             // as given.
             holder.tContent.setText(Html.fromHtml(data.getContent()));

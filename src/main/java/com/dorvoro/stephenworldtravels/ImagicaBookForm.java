@@ -551,7 +551,7 @@ public class ImagicaBookForm extends AppCompatActivity {
                         // A missing key or a wrong type throws JSONException, which is only
                         // printed. No message is shown to the user in that case.
                         JSONObject commerce_order_total = jObj.getJSONObject("commerce_order_total");
-                        Long amount = Long.valueOf(commerce_order_total.getLong("amount"));
+                        Long amount = commerce_order_total.getLong("amount");
                         JSONObject data = commerce_order_total.getJSONObject("data");
                         JSONArray componants = data.getJSONArray("components");
                         // An empty components array runs no iterations, and name stays "".
