@@ -509,13 +509,12 @@ public class Enquiry extends AppCompatActivity {
                 // The loading dialog is dismissed before the result is inspected, so it closes on
                 // success, error and null results alike.
                 loadingDialog.dismiss();
-                String s = result;
                 try
                 {
-                    if(s!=null)
+                    if(result!=null)
                     {
 
-                        JSONObject jobject = new JSONObject(s);
+                        JSONObject jobject = new JSONObject(result);
                         // The reply must carry a boolean "error" and a string "message". If either
                         // is missing, a JSONException is caught below and the connection toast
                         // shows.

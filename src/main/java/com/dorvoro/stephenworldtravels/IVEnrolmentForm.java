@@ -491,7 +491,6 @@ public class IVEnrolmentForm extends AppCompatActivity {
                                             layParentDetail.setVisibility(View.GONE);
                                             laySignature.setVisibility(View.VISIBLE);
 
-                                            Intent refresh = new Intent(IVEnrolmentForm.this, MyProfile.class);
                                             startActivity(new Intent(IVEnrolmentForm.this, MyProfile.class));
                                             finish();
                                         }

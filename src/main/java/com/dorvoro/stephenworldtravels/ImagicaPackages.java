@@ -228,8 +228,6 @@ public class ImagicaPackages extends AppCompatActivity {
                             JSONArray json = jsonObject.getJSONArray("error");
                             JSONObject item = json.getJSONObject(0);
 
-                            final Data user = new Data();
-
                             AlertDialog.Builder builder1 = new AlertDialog.Builder(ImagicaPackages.this);
                             builder1.setTitle("Error");
                             builder1.setMessage(item.getString("errorMsg"));

@@ -381,7 +381,6 @@ public class ImagicaSearch extends AppCompatActivity {
 
                             JSONArray jsonArray = jsonObject.getJSONArray("error");
                             JSONObject jsonObjectError = jsonArray.getJSONObject(0);
-                            Data objAll = new Data();
                             new AlertDialog.Builder(ImagicaSearch.this)
                                     .setTitle("Error")
                                     .setMessage(jsonObjectError.getString("errorMsg"))

@@ -68,8 +68,6 @@ public class EducationalTourAdp extends RecyclerView.Adapter<EducationalTourAdp.
         });
 
         holder.tEnquiry.setOnClickListener(new View.OnClickListener() {
-            Data m = productDetails.get(position);
-
             @Override
             public void onClick(View view) {
                 Intent ii = new Intent(context, Enquiry.class);

@@ -196,12 +196,11 @@ public class HotelListFragment extends Fragment {
     private void parseResult(JSONArray result) {
 
 
-        JSONArray partner = result;
         ArrayList<Data> productDetails = new ArrayList<Data>();
         try {
 
-            for (int i = 0; i < partner.length(); i++) {
-                JSONObject m = partner.getJSONObject(i);
+            for (int i = 0; i < result.length(); i++) {
+                JSONObject m = result.getJSONObject(i);
 
 
                 Data msg = new Data();
