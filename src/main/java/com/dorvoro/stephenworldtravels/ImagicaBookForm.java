@@ -556,11 +556,11 @@ public class ImagicaBookForm extends AppCompatActivity {
                         JSONArray componants = data.getJSONArray("components");
                         // An empty components array runs no iterations, and name stays "".
                         for(int i=0;i<componants.length();i++){
-                            JSONObject test = componants.getJSONObject(i);
+                            JSONObject component = componants.getJSONObject(i);
                             Data data1 = new Data();
-                            name = test.getString("name");
+                            name = component.getString("name");
                             data1.setCompName(name);
-                            JSONObject price = test.getJSONObject("price");
+                            JSONObject price = component.getJSONObject("price");
                             String amt = price.getString("amount");
                             data1.setCompAmt(amt);
                         }

@@ -131,7 +131,7 @@ public class ImagicaPackages extends AppCompatActivity {
                 String students=params[3];
                 String totalDay=params[4];
                 String visit=params[5];
-                String departu=params[6];
+                String departure=params[6];
                 String serviceType=params[7];
 
                 httpclient = new DefaultHttpClient(new BasicHttpParams());
@@ -146,7 +146,7 @@ public class ImagicaPackages extends AppCompatActivity {
                 nameValuePairs.add(new BasicNameValuePair("College", students));
                 nameValuePairs.add(new BasicNameValuePair("total_day", totalDay));
                 nameValuePairs.add(new BasicNameValuePair("date_visit", visit));
-                nameValuePairs.add(new BasicNameValuePair("date_departure", departu));
+                nameValuePairs.add(new BasicNameValuePair("date_departure", departure));
                 nameValuePairs.add(new BasicNameValuePair("destination", serviceType));
 
                 try {

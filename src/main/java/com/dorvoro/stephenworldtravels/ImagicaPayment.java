@@ -61,12 +61,12 @@ public class ImagicaPayment extends AppCompatActivity {
                 // shows "Booking done"; only %20 is turned back into a space.
                 if(url.contains("bookings.example/app/response.php")){
                     String[] arr=url.split("\\?msg=");
-                    String myUrl = arr.length > 1 ? arr[1] : "";
-                    String abc = myUrl.replaceAll("%20", " ");
+                    String encodedMessage = arr.length > 1 ? arr[1] : "";
+                    String message = encodedMessage.replaceAll("%20", " ");
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(ImagicaPayment.this);
                     // Not cancelable, so leaving the result always goes through the Done button.
-                    builder.setMessage(abc)
+                    builder.setMessage(message)
                             .setCancelable(false)
                             .setPositiveButton("Done", new DialogInterface.OnClickListener() {
                                 @Override
@@ -88,11 +88,11 @@ public class ImagicaPayment extends AppCompatActivity {
                 }else if(url.contains("bookings.example/app/errorPayment.php")){
 
                     String[] arr=url.split("\\?msg=");
-                    String myUrl = arr.length > 1 ? arr[1] : "";
-                    String abc = myUrl.replaceAll("%20", " ");
+                    String encodedMessage = arr.length > 1 ? arr[1] : "";
+                    String message = encodedMessage.replaceAll("%20", " ");
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(ImagicaPayment.this);
-                    builder.setMessage(abc)
+                    builder.setMessage(message)
                             .setCancelable(false)
                             .setPositiveButton("Done", new DialogInterface.OnClickListener() {
                                 @Override

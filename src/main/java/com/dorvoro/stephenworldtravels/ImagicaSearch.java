@@ -285,17 +285,17 @@ public class ImagicaSearch extends AppCompatActivity {
 
             private Dialog loadingDialog;
             @Override
-            protected String doInBackground(String... voids) {
+            protected String doInBackground(String... params) {
                 // These indexes follow the execute call at the end of getData. Reordering either
                 // side sends values under the wrong form names.
-                String adult = voids[0];
-                String child = voids[1];
-                String senior = voids[2];
-                String college = voids[3];
-                String toatal_day = voids[4];
-                String arrival_day = voids[5];
-                String departure_day = voids[6];
-                String destination = voids[7];
+                String adult = params[0];
+                String child = params[1];
+                String senior = params[2];
+                String college = params[3];
+                String toatal_day = params[4];
+                String arrival_day = params[5];
+                String departure_day = params[6];
+                String destination = params[7];
 
                 List<NameValuePair> param = new ArrayList<NameValuePair>();
                 // Seniors are sent as "sc" and students as "College".

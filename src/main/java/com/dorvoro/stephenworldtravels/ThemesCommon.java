@@ -191,17 +191,17 @@ public class ThemesCommon extends AppCompatActivity {
             for(int i = 0; i<result.length(); i++){
                 JSONObject json = result.getJSONObject(i);
 
-                Data getData = new Data();
+                Data data = new Data();
 
                 // Each item needs the keys id, name, image, price and route. A missing key makes
                 // getString throw, which ends the loop there but keeps the items already added,
                 // and the adapter below is still set.
-                getData.setPkgId(json.getString("id"));
-                getData.setPkgName(json.getString("name"));
-                getData.setPkgImg(json.getString("image"));
-                getData.setPkgPrice(json.getString("price"));
-                getData.setPkgRoute(json.getString("route"));
-                dataList.add(getData);
+                data.setPkgId(json.getString("id"));
+                data.setPkgName(json.getString("name"));
+                data.setPkgImg(json.getString("image"));
+                data.setPkgPrice(json.getString("price"));
+                data.setPkgRoute(json.getString("route"));
+                dataList.add(data);
             }
         } catch (JSONException ex){
             ex.printStackTrace();

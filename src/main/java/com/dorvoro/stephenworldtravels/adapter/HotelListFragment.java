@@ -82,10 +82,10 @@ public class HotelListFragment extends Fragment {
 
         // getArguments() must be non-null. City_Id is sent as the "id" form field, and City_Name
         // is copied onto every hotel.
-        String pos = getArguments().getString("City_Id");
+        String cityId = getArguments().getString("City_Id");
         city_name = getArguments().getString("City_Name");
 
-        getPackages(pos);
+        getPackages(cityId);
 
         return rv;
     }
@@ -105,11 +105,11 @@ public class HotelListFragment extends Fragment {
             @Override
             protected String doInBackground(String... params) {
 
-                String CatId = params[0];
+                String cityId = params[0];
 
-                ArrayList<NameValuePair> paramss = new ArrayList<NameValuePair>();
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
-                paramss.add(new BasicNameValuePair("id", CatId));
+                nameValuePairs.add(new BasicNameValuePair("id", cityId));
 
                 String response = null;
 
@@ -122,7 +122,7 @@ public class HotelListFragment extends Fragment {
                     HttpPost httpPost = new HttpPost(UrJsonFile.URL_Main + UrJsonFile.URL_Hotels);
 
                     // Form-encoded body, so an id of 12 is sent as "id=12".
-                    httpPost.setEntity(new UrlEncodedFormEntity(paramss));
+                    httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
                     HttpResponse httpResponse = httpClient.execute(httpPost);
 
@@ -203,15 +203,15 @@ public class HotelListFragment extends Fragment {
                 JSONObject m = result.getJSONObject(i);
 
 
-                Data msg = new Data();
+                Data hotel = new Data();
 
-                msg.setPkgId(m.getString("id"));
-                msg.setPkgName(m.getString("name"));
-                msg.setPkgImg(m.getString("image"));
-                msg.setCatName(city_name);
+                hotel.setPkgId(m.getString("id"));
+                hotel.setPkgName(m.getString("name"));
+                hotel.setPkgImg(m.getString("image"));
+                hotel.setCatName(city_name);
 
 
-                productDetails.add(msg);
+                productDetails.add(hotel);
             }
 
         } catch (JSONException e) {
