@@ -82,7 +82,7 @@ public class ImagicaPkgDesc extends AppCompatActivity {
 
         PackageManager pm = getApplicationContext().getPackageManager();
 
-        Intent sendIntent = new Intent("android.intent.action.VIEW");
+        Intent sendIntent = new Intent(Intent.ACTION_VIEW);
         try {
             // URLEncoder.encode declares a checked encoding exception, which the catch below
             // handles.
