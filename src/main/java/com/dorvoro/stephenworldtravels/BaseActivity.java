@@ -133,23 +133,30 @@ public abstract class BaseActivity extends AppCompatActivity {
      * the other, through PackageAdapter, or EducationalTourAdp for tours. "Not available" shows
      * when none came back.
      */
+    /**
+     * Adds one row per package entry, each needing the keys id, name, image, price and route. A
+     * missing key makes getString throw there, and the rows already added stay.
+     */
+    static void addPackages(JSONArray result, List<Data> rows) throws JSONException {
+        for (int i = 0; i < result.length(); i++) {
+            JSONObject jo = result.getJSONObject(i);
+            Data data = new Data();
+            data.setPkgId(jo.getString("id"));
+            data.setPkgName(jo.getString("name"));
+            data.setPkgImg(jo.getString("image"));
+            data.setPkgPrice(jo.getString("price"));
+            data.setPkgRoute(jo.getString("route"));
+            rows.add(data);
+        }
+    }
+
     void listPackages(final boolean tours, final Map<String, String> params, final String... endpoints) {
         final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycleView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         request(endpoints[0], params, new Reply() {
             @Override
             public void onReply(JSONObject reply) throws JSONException {
-                JSONArray result = reply.getJSONArray("result");
-                for (int i = 0; i < result.length(); i++) {
-                    JSONObject jo = result.getJSONObject(i);
-                    Data data = new Data();
-                    data.setPkgId(jo.getString("id"));
-                    data.setPkgName(jo.getString("name"));
-                    data.setPkgImg(jo.getString("image"));
-                    data.setPkgPrice(jo.getString("price"));
-                    data.setPkgRoute(jo.getString("route"));
-                    dataList.add(data);
-                }
+                addPackages(reply.getJSONArray("result"), dataList);
                 recyclerView.setAdapter(tours ? new EducationalTourAdp(BaseActivity.this, dataList)
                         : new PackageAdapter(BaseActivity.this, dataList));
                 if (endpoints.length > 1) {

@@ -359,17 +359,7 @@ public class HomePage extends AppCompatActivity implements WSCallerVersionListen
     private void parseResult(JSONArray jsonArray) {
         dataList.clear();
         try {
-            for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jo = jsonArray.getJSONObject(i);
-                Data data = new Data();
-
-                data.setPkgId(jo.getString("id"));
-                data.setPkgName(jo.getString("name"));
-                data.setPkgImg(jo.getString("image"));
-                data.setPkgPrice(jo.getString("price"));
-                data.setPkgRoute(jo.getString("route"));
-                dataList.add(data);
-            }
+            BaseActivity.addPackages(jsonArray, dataList);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -188,21 +188,9 @@ public class ThemesCommon extends AppCompatActivity {
         // The list is rebuilt from scratch, so a repeat load does not duplicate entries.
         dataList.clear();
         try {
-            for(int i = 0; i<result.length(); i++){
-                JSONObject json = result.getJSONObject(i);
-
-                Data data = new Data();
-
-                // Each item needs the keys id, name, image, price and route. A missing key makes
-                // getString throw, which ends the loop there but keeps the items already added,
-                // and the adapter below is still set.
-                data.setPkgId(json.getString("id"));
-                data.setPkgName(json.getString("name"));
-                data.setPkgImg(json.getString("image"));
-                data.setPkgPrice(json.getString("price"));
-                data.setPkgRoute(json.getString("route"));
-                dataList.add(data);
-            }
+            // A missing key ends the rows there, but keeps those already added, and the adapter
+            // below is still set.
+            BaseActivity.addPackages(result, dataList);
         } catch (JSONException ex){
             ex.printStackTrace();
         }
